@@ -433,10 +433,11 @@ System.out.println("Exception loadImage--MyGameCanvas "+exception);
                 for (int m = l; m > 0; m--) {
                     for (int n = horizontalStart; n <= horizontalEnd; n++) {
                         typeIndex[m][n] = typeIndex[m - 1][n];
-                        typeIndex[0][n] = random.nextInt(standardCandies[0].frameCount());
                 
                     }
                 }
+                for (int n = horizontalStart; n <= horizontalEnd; n++)
+                    typeIndex[0][n] = random.nextInt(standardCandies[0].frameCount());
             }
         }
         horizontalMatchCount = 0;
