@@ -40,7 +40,6 @@ public class PlayTest {
         int[][] board = lineAfterSwap();
         Phone.swap(4, 2, 3, 1);
         Phone.swap(4, 2, 4, 4);
-        Phone.swap(4, 2, 4, 2);
         assertEquals(0, board[4][2]);
         assertEquals(50, Phone.get("numberMove"));
         assertEquals(0.0, Phone.get("plankScore"));
