@@ -602,6 +602,7 @@ System.out.println("Exception loadImage--MyGameCanvas "+exception);
                    if (pause)
                         pause = false;
                     cursorIndex = 1;
+                    scoreBoard = false;
                     gamePlay = true;
                     break;
 

@@ -64,6 +64,14 @@ public class GameTest {
     }
 
     @Test
+    public void selectOnTheReadyBoardStartsTheRound() throws Exception {
+        Phone.round();
+        Phone.key(-5);
+        assertEquals(Boolean.FALSE, Phone.get("scoreBoard"));
+        assertEquals(0xFAFAFA, Phone.pixel(2, 318)); // moves in the footer
+    }
+
+    @Test
     public void rightSoftKeyOrMenuIconClosesTheGame() throws Exception {
         Phone.round();
         Phone.play();
