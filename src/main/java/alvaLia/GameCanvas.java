@@ -54,19 +54,19 @@ public final class GameCanvas extends Canvas {
     private int height;
     private Menu menu;
     private int animationCount;
-    private double plankScore;
+    private double score;
     private double highScore = 0;
 
-    private boolean gameOver;
+    private boolean levelComplete;
     public static boolean gamePlay;
     private boolean gameOverScreen;
     private boolean pause;
-    private boolean scoreBoard;
-    private boolean boolScore;
-    private Image ballImage;
+    private boolean readyScreen;
+    private boolean showScores;
+    private Image readyImage;
     private Image gameOverImage;
-    private Image sbImage;
-    private Image gameBackground;
+    private Image pauseImage;
+    private Image scoresImage;
     private Random random;
     private int pressedX;
     private int pressedY;
@@ -81,14 +81,14 @@ public final class GameCanvas extends Canvas {
     private int verticalMatchCount;
     private int horizontalMatchCount;
     private int levelIndex;
-    private int currentScore;
+    private int targetScore;
     private Image scoreImage;
     private Image moveImage;
     private double displayScore;
     private int numberMove;
     private boolean height2;
-    private Image gameOverScr;
-    private boolean setFocus;
+    private Image winImage;
+    private boolean swapMade;
 
     GameCanvas(AlvaLia midlet) {
         setFullScreenMode(true);
@@ -127,12 +127,12 @@ public final class GameCanvas extends Canvas {
         try {
             ImageUtil.resize(Image.createImage("/res/add.png"),canvasWidth,50);
             gameOverImage = ImageUtil.resize(Image.createImage("/res/items/score/gameover.png"),(int)(canvasWidth*0.4166666666666667),(int)(canvasHeight*0.15625));
-            sbImage = ImageUtil.resize(Image.createImage("/res/items/score/pause.png"),(int)(canvasWidth*0.4166666666666667),(int)(canvasHeight*0.15625));
-            ballImage = ImageUtil.resize(Image.createImage("/res/items/score/ready.png"),canvasWidth,canvasHeight);
-            gameBackground = ImageUtil.resize(Image.createImage("/res/items/decorator/score.png"),canvasWidth,canvasHeight);
+            pauseImage = ImageUtil.resize(Image.createImage("/res/items/score/pause.png"),(int)(canvasWidth*0.4166666666666667),(int)(canvasHeight*0.15625));
+            readyImage = ImageUtil.resize(Image.createImage("/res/items/score/ready.png"),canvasWidth,canvasHeight);
+            scoresImage = ImageUtil.resize(Image.createImage("/res/items/decorator/score.png"),canvasWidth,canvasHeight);
             scoreImage = ImageUtil.resize(Image.createImage("/res/items/decorator/scor.png"),(int)(canvasWidth*0.4166666666666667),(int)(canvasHeight*0.09375));
             moveImage = ImageUtil.resize(Image.createImage("/res/items/decorator/move.png"),(int)(canvasWidth*0.16666666666666663),(int)(canvasHeight*0.09375));
-            gameOverScr = ImageUtil.resize(Image.createImage("/res/items/decorator/win.png"),(int)(canvasWidth*0.4166666666666667),(int)(canvasHeight*0.15625));
+            winImage = ImageUtil.resize(Image.createImage("/res/items/decorator/win.png"),(int)(canvasWidth*0.4166666666666667),(int)(canvasHeight*0.15625));
             menu.setSize(canvasWidth, canvasHeight);
             board.init();
             selector.init();
@@ -154,23 +154,23 @@ System.out.println("Exception loadImage--MyGameCanvas "+exception);
 
     /* Resets the score, the moves and the board */
     public final void resetGame() {
-        scoreBoard = true;
+        readyScreen = true;
         pause = false;
         gameOverScreen = false;
-        gameOver = false;
-        boolScore = false;
+        levelComplete = false;
+        showScores = false;
         height2 = false;
         gamePlay = false;
-        setFocus = false;
+        swapMade = false;
         levelIndex = 0;
-        currentScore = 2500;
+        targetScore = 2500;
         cursorIndex = 1;
         typeLimit = 5;
         animationCount = 0;
         xCoord = 0;
         yCoord = 0;
         displayScore = 0;
-        plankScore = 0;
+        score = 0;
         numberMove = 50;
         selector.getSprite().setVisible(false);
 
@@ -235,29 +235,29 @@ System.out.println("Exception loadImage--MyGameCanvas "+exception);
                 selector.draw(graphics);
             
             }
-            if (gameOver) {
+            if (levelComplete) {
                 if (animationCount % 50 == 0) {
                 	if (Menu.screenIndex != null) {
                 		 gamePlay = false;
 	                		 gameState = STATE_MENU;
-	                    gameOver = false;
+	                    levelComplete = false;
 	                } else {
 	                	animationCount = 0;
 	                	gamePlay = true;
-	                    gameOver = false;
+	                    levelComplete = false;
 	                }
-                	if(boolScore) {
+                	if(showScores) {
                 		drawScores(graphics);
                 	}
                 }
-                graphics.drawImage(gameOverScr, getWidth() / 2 - gameOverScr.getWidth() / 2, getHeight() / 2 - gameOverScr.getHeight() / 2, 0);
+                graphics.drawImage(winImage, getWidth() / 2 - winImage.getWidth() / 2, getHeight() / 2 - winImage.getHeight() / 2, 0);
                 animationCount++;
             }
             if (pause) {
-                graphics.drawImage(sbImage, canvasWidth / 2 - sbImage.getWidth() / 2, canvasHeight / 2 - sbImage.getHeight() / 2, 0);
+                graphics.drawImage(pauseImage, canvasWidth / 2 - pauseImage.getWidth() / 2, canvasHeight / 2 - pauseImage.getHeight() / 2, 0);
             }
-            if (scoreBoard) {
-                graphics.drawImage(ballImage, canvasWidth / 2, canvasHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+            if (readyScreen) {
+                graphics.drawImage(readyImage, canvasWidth / 2, canvasHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
             if (gameOverScreen) {
                 if (animationCount % 80 == 0) {
@@ -268,9 +268,9 @@ System.out.println("Exception loadImage--MyGameCanvas "+exception);
                     	animationCount = 0;
                         gameOverScreen = false;
                         gamePlay = false;
-                        boolScore = true;
+                        showScores = true;
                     }
-                    if(boolScore) {
+                    if(showScores) {
                 		drawScores(graphics);
                 	} 
                 }else{
@@ -278,11 +278,11 @@ System.out.println("Exception loadImage--MyGameCanvas "+exception);
                 animationCount++;
                 }
             }
-            if(boolScore)
+            if(showScores)
             drawScores(graphics);
             drawBoardFrame(graphics);
-            if(!boolScore) {
-            	if(!scoreBoard) {
+            if(!showScores) {
+            	if(!readyScreen) {
             graphics.drawImage(scoreImage,canvasWidth/2, canvasHeight-30, Graphics.TOP | Graphics.HCENTER);// Bottom Score. "Score"
             graphics.drawImage(moveImage, 0, canvasHeight - 30, Graphics.TOP | Graphics.LEFT); //"Move"
             graphics.setColor(0,0,0);
@@ -298,7 +298,7 @@ System.out.println("Exception loadImage--MyGameCanvas "+exception);
     }
 
     public final void tick() {
-        if (gamePlay && !gameOver && !gameOverScreen && !pause && !scoreBoard) {
+        if (gamePlay && !levelComplete && !gameOverScreen && !pause && !readyScreen) {
 
         	for (int j = 0; j < rows; j++) {
                 for (int k = 0; k <= cols - 3; k++) {
@@ -331,18 +331,18 @@ System.out.println("Exception loadImage--MyGameCanvas "+exception);
             	animationCount++;
             }
 
-            if (setFocus) {
-                displayScore = plankScore;
-                setFocus = false;
+            if (swapMade) {
+                displayScore = score;
+                swapMade = false;
                 System.out.println("HERE IS BUGGGGGGGGGGGGGGGGGGGG  "+displayScore);
             }
 
-            if (numberMove <= 0 || displayScore >= currentScore + 2500 * levelIndex) {
-                if (displayScore < currentScore + 2500 * levelIndex) {
+            if (numberMove <= 0 || displayScore >= targetScore + 2500 * levelIndex) {
+                if (displayScore < targetScore + 2500 * levelIndex) {
                     gameOverScreen = true;
                     gamePlay = false;
                 } else {
-                    gameOver = true;
+                    levelComplete = true;
                     levelIndex++;
                     numberMove = 50 + levelIndex * 15;
                 }
@@ -382,13 +382,13 @@ System.out.println("Exception loadImage--MyGameCanvas "+exception);
 
         if ((typeIndex[y][x] == typeIndex[y][x + 1]) && (typeIndex[y][x + 1] == typeIndex[y][x + 2])) {
            System.out.println("compare_column****************true"+y);
-            boolean flag = setFocus;
+            boolean flag = swapMade;
 
             if (flag) {
                 showSelector(canvasWidth / 2, canvasHeight / 2);
-                plankScore = plankScore + 50; 
+                score = score + 50; 
             }
-           System.out.println("score"+plankScore);
+           System.out.println("score"+score);
             return true;
         }
         return false;
@@ -397,12 +397,12 @@ System.out.println("Exception loadImage--MyGameCanvas "+exception);
     private boolean hasVerticalMatch(int x, int y) {
         if ((typeIndex[x][y] == typeIndex[x + 1][y]) && (typeIndex[x + 1][y] == typeIndex[x + 2][y])) {
             System.out.println("compare_Row****************true"+y);
-        	boolean flag = setFocus;
+        	boolean flag = swapMade;
             if (flag) {
                 showSelector(canvasWidth / 2, canvasHeight / 2);              
-                plankScore = plankScore + 50;
+                score = score + 50;
            }
-            System.out.println("score"+plankScore);
+            System.out.println("score"+score);
             return true;
         }
         return false;
@@ -499,7 +499,7 @@ System.out.println("Exception loadImage--MyGameCanvas "+exception);
                         }
 
                          if (adjacent) {
-                        	 setFocus = true;
+                        	 swapMade = true;
                             int row = pressedY1, column = releasedY1;
                             int temp = typeIndex[pressedX1][row];
                             typeIndex[pressedX1][row] = typeIndex[releasedX1][column];
@@ -573,19 +573,19 @@ System.out.println("Exception loadImage--MyGameCanvas "+exception);
                         cursorIndex = cursorMin;
                     }
 
-                    if (cursorIndex == 1 && !pause && !scoreBoard) {
+                    if (cursorIndex == 1 && !pause && !readyScreen) {
                         pause = true;
                     }
                     break;
                 case 52:
                 { 
-                    if (!gameOverScreen && !pause && !scoreBoard) {
+                    if (!gameOverScreen && !pause && !readyScreen) {
                     }
                 }
                 break;
                 case 54:
                 {
-                    if (!gameOverScreen && !pause && !scoreBoard) {
+                    if (!gameOverScreen && !pause && !readyScreen) {
                     }
                 }
                 break;
@@ -602,7 +602,7 @@ System.out.println("Exception loadImage--MyGameCanvas "+exception);
                    if (pause)
                         pause = false;
                     cursorIndex = 1;
-                    scoreBoard = false;
+                    readyScreen = false;
                     gamePlay = true;
                     break;
 
@@ -648,7 +648,7 @@ System.out.println("Exception loadImage--MyGameCanvas "+exception);
     }
 
     private void drawScores(Graphics g) {
-        g.drawImage(gameBackground, 0, 0, 0);
+        g.drawImage(scoresImage, 0, 0, 0);
         g.setFont(font);
         g.setColor(0, 0, 0);
         if (canvasHeight == 320) {
@@ -683,7 +683,7 @@ System.out.println("Exception loadImage--MyGameCanvas "+exception);
                 g.fillRect(0, canvasHeight - 2 - blockHeight, canvasWidth, 2);
             }
 
-            if (boolScore) {
+            if (showScores) {
                 g.drawImage(Banner.gameOverImage, canvasWidth / 2, canvasHeight - blockHeight + 5, Graphics.HCENTER
                         | Graphics.TOP);
             }
@@ -703,19 +703,19 @@ System.out.println("Exception loadImage--MyGameCanvas "+exception);
         if (x > canvasWidth - ImageUtil.menuIcon.getWidth() && y > canvasHeight - ImageUtil.menuIcon.getHeight())
             midlet.exitGame();
 
-        else if (y > canvasHeight - blockHeight && boolScore) {
+        else if (y > canvasHeight - blockHeight && showScores) {
             showReview();
         }
 
-        if (!boolScore) {
+        if (!showScores) {
             if (x > canvasWidth / 8 && x < 7 * canvasWidth / 8 && y > canvasHeight / 4 && y < 3 * canvasHeight / 4) {
                 pause = false;
                 gamePlay = true;
             }
         }
 
-        if (y < canvasHeight / 2 && y > 0 && scoreBoard) {
-            scoreBoard = false;
+        if (y < canvasHeight / 2 && y > 0 && readyScreen) {
+            readyScreen = false;
             gamePlay = true;
 
         } else if (y > 0 && y < blockHeight) {

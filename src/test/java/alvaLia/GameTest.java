@@ -57,7 +57,7 @@ public class GameTest {
         Phone.canvas.pointerPressed(120, 250);
         assertEquals(0x5AAAC8, Phone.pixel(120, 160));
         Phone.play();
-        assertEquals(Boolean.FALSE, Phone.get("scoreBoard"));
+        assertEquals(Boolean.FALSE, Phone.get("readyScreen"));
         assertTrue(GameCanvas.gamePlay);
         assertEquals(0xFAFAFA, Phone.pixel(2, 318)); // moves in the footer
         assertEquals(0xE6781E, Phone.pixel(235, 315)); // menu icon
@@ -67,7 +67,7 @@ public class GameTest {
     public void selectOnTheReadyBoardStartsTheRound() throws Exception {
         Phone.round();
         Phone.key(-5);
-        assertEquals(Boolean.FALSE, Phone.get("scoreBoard"));
+        assertEquals(Boolean.FALSE, Phone.get("readyScreen"));
         assertEquals(0xFAFAFA, Phone.pixel(2, 318)); // moves in the footer
     }
 

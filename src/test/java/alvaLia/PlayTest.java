@@ -22,7 +22,7 @@ public class PlayTest {
         int[][] board = lineAfterSwap();
         Phone.swap(4, 2, 3, 2);
         assertEquals(49, Phone.get("numberMove"));
-        assertEquals(50.0, Phone.get("plankScore"));
+        assertEquals(50.0, Phone.get("score"));
         assertArrayEquals(new int[] {2, 4, 1, 4, 1}, board[3]); // row 2 came down
         assertArrayEquals(new int[] {4, 1, 2, 0, 2}, board[4]);
         Selector selector = (Selector) Phone.get("selector");
@@ -42,7 +42,7 @@ public class PlayTest {
         Phone.swap(4, 2, 4, 4);
         assertEquals(0, board[4][2]);
         assertEquals(50, Phone.get("numberMove"));
-        assertEquals(0.0, Phone.get("plankScore"));
+        assertEquals(0.0, Phone.get("score"));
     }
 
     @Test
@@ -53,7 +53,7 @@ public class PlayTest {
         board[5][2] = 1;
         Phone.swap(5, 2, 4, 2);
         assertArrayEquals(new int[] {3, 0, 2, 4, 2}, board[4]); // all four came down from row 3
-        assertEquals(50.0, Phone.get("plankScore"));
+        assertEquals(50.0, Phone.get("score"));
 
         board = Phone.round();
         board[0][0] = 2;
@@ -61,7 +61,7 @@ public class PlayTest {
         Phone.key(42); // paused: the tick waits while the upper rows are touched
         Phone.swap(1, 2, 0, 2);
         assertFalse(board[0][0] == 2 && board[0][1] == 2 && board[0][2] == 2);
-        assertEquals(50.0, Phone.get("plankScore"));
+        assertEquals(50.0, Phone.get("score"));
 
         board = Phone.round();
         board[4][1] = 4;
@@ -69,7 +69,7 @@ public class PlayTest {
         board[5][0] = 4;
         Phone.swap(5, 0, 5, 1);
         assertFalse(board[4][1] == 4 && board[5][1] == 4 && board[6][1] == 4);
-        assertEquals(50.0, Phone.get("plankScore"));
+        assertEquals(50.0, Phone.get("score"));
     }
 
     @Test
@@ -90,7 +90,7 @@ public class PlayTest {
     @Test
     public void reachingTheTargetShowsWinAndStartsTheNextLevel() throws Exception {
         lineAfterSwap();
-        Phone.set("plankScore", new Double(2450));
+        Phone.set("score", new Double(2450));
         Phone.set("animationCount", new Integer(1));
         Phone.swap(4, 2, 3, 2);
         Phone.play();
@@ -98,7 +98,7 @@ public class PlayTest {
         assertEquals(1, Phone.get("levelIndex"));
         assertEquals(65, Phone.get("numberMove"));
         assertEquals(0xF0BE28, Phone.pixel(120, 160)); // win
-        Phone.await("gameOver", Boolean.FALSE);
+        Phone.await("levelComplete", Boolean.FALSE);
         assertTrue(GameCanvas.gamePlay);
     }
 
@@ -111,7 +111,7 @@ public class PlayTest {
         Phone.play();
         Phone.await("gameOverScreen", Boolean.TRUE);
         assertEquals(0xC81E1E, Phone.pixel(120, 160)); // game over
-        Phone.await("boolScore", Boolean.TRUE);
+        Phone.await("showScores", Boolean.TRUE);
         assertEquals(0xEBE6C8, Phone.pixel(5, 100)); // score board
         assertEquals(0x288C3C, Phone.pixel(100, 310)); // footer banner
         Phone.canvas.pointerPressed(100, 305);
