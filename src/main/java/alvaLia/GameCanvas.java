@@ -577,13 +577,13 @@ System.out.println("Exception loadImage--MyGameCanvas "+exception);
                         pause = true;
                     }
                     break;
-                case 52:
+                case KEY_NUM4:
                 { 
                     if (!gameOverScreen && !pause && !readyScreen) {
                     }
                 }
                 break;
-                case 54:
+                case KEY_NUM6:
                 {
                     if (!gameOverScreen && !pause && !readyScreen) {
                     }
@@ -609,12 +609,12 @@ System.out.println("Exception loadImage--MyGameCanvas "+exception);
                 case -7:
                 	midlet.exitGame();
                     break;
-                case 35:
+                case KEY_POUND:
                 	pause = false;
                     gamePlay = true;
                     break;
 
-                case 42:
+                case KEY_STAR:
                 	pause = true;
                     gamePlay = false;
                     break;
@@ -636,9 +636,9 @@ System.out.println("Exception loadImage--MyGameCanvas "+exception);
                 	gamePlay = false;
                 	midlet.exitGame();
                     break;
-                case 52:
+                case KEY_NUM4:
                     break;
-                case 54:
+                case KEY_NUM6:
                     break;
                 default:
                     break;
