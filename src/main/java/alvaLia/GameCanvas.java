@@ -382,9 +382,8 @@ System.out.println("Exception loadImage--MyGameCanvas "+exception);
 
         if ((typeIndex[y][x] == typeIndex[y][x + 1]) && (typeIndex[y][x + 1] == typeIndex[y][x + 2])) {
            System.out.println("compare_column****************true"+y);
-            boolean flag = swapMade;
 
-            if (flag) {
+            if (swapMade) {
                 showSelector(canvasWidth / 2, canvasHeight / 2);
                 score = score + 50; 
             }
@@ -397,8 +396,7 @@ System.out.println("Exception loadImage--MyGameCanvas "+exception);
     private boolean hasVerticalMatch(int x, int y) {
         if ((typeIndex[x][y] == typeIndex[x + 1][y]) && (typeIndex[x + 1][y] == typeIndex[x + 2][y])) {
             System.out.println("compare_Row****************true"+y);
-        	boolean flag = swapMade;
-            if (flag) {
+            if (swapMade) {
                 showSelector(canvasWidth / 2, canvasHeight / 2);              
                 score = score + 50;
            }
